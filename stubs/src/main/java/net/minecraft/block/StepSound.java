@@ -1,0 +1,26 @@
+/* Stand-in of Minecraft's StepSound: the sounds of breaking, walking on and placing a block. */
+package net.minecraft.block;
+
+public class StepSound {
+    public final String stepSoundName;
+    public final float stepSoundVolume;
+    public final float stepSoundPitch;
+
+    public StepSound(String name, float volume, float pitch) {
+        stepSoundName = name;
+        stepSoundVolume = volume;
+        stepSoundPitch = pitch;
+    }
+
+    public String func_72676_a() {
+        return "dig." + stepSoundName;
+    }
+
+    public String func_72675_d() {
+        return "step." + stepSoundName;
+    }
+
+    public String func_82593_b() {
+        return func_72676_a();
+    }
+}
