@@ -30,8 +30,10 @@ public class Minecraft {
         Class.forName("net.minecraft.client.renderer.EntityRenderer");
         Loader.loadMods(true);
         for (Block block : Block.field_71973_m) {
-            if (block != null && block.textureName != null) {
-                block.blockIcon = registerIcon(block.textureName);
+            if (block != null) {
+                // The stand-in ships none of the game's own textures: its blocks get an icon by id.
+                block.blockIcon = block.textureName == null
+                        ? new TextureAtlasSprite("minecraft:" + block.field_71990_ca) : registerIcon(block.textureName);
             }
         }
         System.out.println("[Minecraft] Client started");
