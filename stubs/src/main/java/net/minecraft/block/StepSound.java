@@ -3,13 +3,9 @@ package net.minecraft.block;
 
 public class StepSound {
     public final String stepSoundName;
-    public final float stepSoundVolume;
-    public final float stepSoundPitch;
 
     public StepSound(String name, float volume, float pitch) {
         stepSoundName = name;
-        stepSoundVolume = volume;
-        stepSoundPitch = pitch;
     }
 
     public String func_72676_a() {
