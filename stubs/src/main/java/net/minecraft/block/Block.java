@@ -12,16 +12,16 @@ import net.minecraft.world.World;
 
 public class Block {
     public static final Block[] field_71973_m = new Block[4096];
-    public static final Block stone = new Block(1, Material.rock).func_71848_c(1.5F);
+    public static final Block stone = new Block(1, Material.rock);
     public static final BlockPistonBase field_71956_V = new BlockPistonBase(29);
     public static final BlockPistonBase field_71963_Z = new BlockPistonBase(33);
     public static final BlockPistonExtension field_72099_aa = new BlockPistonExtension(34);
     public static final BlockPistonMoving field_72095_ac = new BlockPistonMoving(36);
-    public static final Block field_72089_ap = new Block(49, Material.rock).func_71848_c(50.0F);
+    public static final Block field_72089_ap = new Block(49, Material.rock);
     public static final Block torch = new Block(50, Material.circuits);
-    public static final Block chest = new BlockContainer(54, Material.rock).func_71848_c(2.5F);
+    public static final Block chest = new BlockContainer(54, Material.rock);
     /** The block of redstone: a power source. */
-    public static final Block blockRedstone = new Block(152, Material.rock).func_71848_c(5.0F);
+    public static final Block blockRedstone = new Block(152, Material.rock);
 
     public final int field_71990_ca;
     public final Material blockMaterial;

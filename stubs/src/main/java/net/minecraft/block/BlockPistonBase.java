@@ -14,7 +14,6 @@ import net.minecraft.world.World;
 public class BlockPistonBase extends Block {
     public BlockPistonBase(int id) {
         super(id, Material.rock);
-        func_71848_c(0.5F);
     }
 
     public static boolean func_72114_f(int meta) {

@@ -6,6 +6,5 @@ import net.minecraft.block.material.Material;
 public class BlockPistonExtension extends Block {
     public BlockPistonExtension(int id) {
         super(id, Material.rock);
-        func_71848_c(0.5F);
     }
 }

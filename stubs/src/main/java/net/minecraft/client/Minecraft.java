@@ -22,7 +22,6 @@ public class Minecraft {
     public static void main(String[] args) throws Exception {
         if (!Display.isCreated()) {
             Display.setDisplayMode(new DisplayMode(320, 240));
-            Display.setTitle("Minecraft 1.6.4");
             Display.create();
         }
         MinecraftServer.loadGame();
