@@ -74,6 +74,20 @@ public class PistonTest {
                 assertEquals(165, id(stopped, 1, 64));
             }
 
+            // A piston facing down at y 2 or up at y 253 leaves the block on the edge layer in place.
+            for (int[] edge : new int[][] {{2, 0, -1}, {253, 1, 1}}) {
+                World bounded = new World();
+                bounded.func_72832_d(0, edge[0], 0, 33, edge[1], 3);
+                set(bounded, 0, edge[0] + edge[2], 1);
+                set(bounded, 0, edge[0] + 2 * edge[2], 1);
+                set(bounded, -1, edge[0], 152);
+                for (int tick = 0; tick < 4; tick++) {
+                    bounded.tick();
+                }
+                assertEquals(edge[1], bounded.func_72805_g(0, edge[0], 0));
+                assertEquals(1, id(bounded, 0, edge[0] + edge[2]));
+            }
+
             final int[] drops = {0};
             new Block(200, Material.circuits) {
                 @Override

@@ -484,9 +484,10 @@ public final class SlimePistonHooks {
         }
 
         private int getBlockId(Pos pos) {
-            // Positions at y <= 0 or y >= 255 read as air, so the scan stops at the world edges.
+            // Positions at y <= 0 or y >= 255 read as obsidian, which no piston moves, so the scan
+            // stops at the world edges.
             if (pos.y <= 0 || pos.y >= 255) {
-                return 0;
+                return Block.field_72089_ap.field_71990_ca;
             }
             return world.func_72798_a(pos.x, pos.y, pos.z);
         }
