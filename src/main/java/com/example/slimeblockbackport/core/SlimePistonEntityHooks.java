@@ -50,12 +50,12 @@ public final class SlimePistonEntityHooks {
             // nonzero axis of the direction is set to that axis step (±1) and the normal move is
             // skipped.
             if (piston.func_70340_a() == SlimeBlockBackport.slimeBlock.field_71990_ca && piston.func_70341_b()) {
-                if (net.minecraft.util.Facing.field_71586_b[direction] != 0) {
-                    entity.field_70159_w = net.minecraft.util.Facing.field_71586_b[direction];
-                } else if (net.minecraft.util.Facing.field_71587_c[direction] != 0) {
-                    entity.field_70181_x = net.minecraft.util.Facing.field_71587_c[direction];
+                if (Facing.field_71586_b[direction] != 0) {
+                    entity.field_70159_w = Facing.field_71586_b[direction];
+                } else if (Facing.field_71587_c[direction] != 0) {
+                    entity.field_70181_x = Facing.field_71587_c[direction];
                 } else {
-                    entity.field_70179_y = net.minecraft.util.Facing.field_71585_d[direction];
+                    entity.field_70179_y = Facing.field_71585_d[direction];
                 }
                 continue;
             }
@@ -63,9 +63,9 @@ public final class SlimePistonEntityHooks {
             // Every other entity is shifted by offset along the direction, e.g. offset 0.25 facing
             // +Y moves it (0, 0.25, 0).
             entity.func_70091_d(
-                    offset * net.minecraft.util.Facing.field_71586_b[direction],
-                    offset * net.minecraft.util.Facing.field_71587_c[direction],
-                    offset * net.minecraft.util.Facing.field_71585_d[direction]
+                    offset * Facing.field_71586_b[direction],
+                    offset * Facing.field_71587_c[direction],
+                    offset * Facing.field_71585_d[direction]
             );
         }
     }

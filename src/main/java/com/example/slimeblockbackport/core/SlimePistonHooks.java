@@ -51,9 +51,9 @@ public final class SlimePistonHooks {
             }
         }
 
-        int deltaX = net.minecraft.util.Facing.field_71586_b[direction];
-        int deltaY = net.minecraft.util.Facing.field_71587_c[direction];
-        int deltaZ = net.minecraft.util.Facing.field_71585_d[direction];
+        int deltaX = Facing.field_71586_b[direction];
+        int deltaY = Facing.field_71587_c[direction];
+        int deltaZ = Facing.field_71585_d[direction];
         int headX = x + deltaX;
         int headY = y + deltaY;
         int headZ = z + deltaZ;
@@ -115,9 +115,9 @@ public final class SlimePistonHooks {
      * piston, after first clearing the head so that spot is free for the pulled block.
      */
     private static boolean doMove(BlockPistonBase block, World world, int x, int y, int z, int direction, boolean extending) {
-        int deltaX = net.minecraft.util.Facing.field_71586_b[direction];
-        int deltaY = net.minecraft.util.Facing.field_71587_c[direction];
-        int deltaZ = net.minecraft.util.Facing.field_71585_d[direction];
+        int deltaX = Facing.field_71586_b[direction];
+        int deltaY = Facing.field_71587_c[direction];
+        int deltaZ = Facing.field_71585_d[direction];
 
         if (!extending) {
             world.func_94571_i(x + deltaX, y + deltaY, z + deltaZ);
@@ -248,7 +248,7 @@ public final class SlimePistonHooks {
     }
 
     private static int opposite(int direction) {
-        return net.minecraft.util.Facing.field_71588_a[direction];
+        return Facing.field_71588_a[direction];
     }
 
     private static boolean isSlimeBlock(int blockId) {
@@ -272,16 +272,16 @@ public final class SlimePistonHooks {
 
         Pos offset(int direction) {
             return new Pos(
-                    x + net.minecraft.util.Facing.field_71586_b[direction],
-                    y + net.minecraft.util.Facing.field_71587_c[direction],
-                    z + net.minecraft.util.Facing.field_71585_d[direction]);
+                    x + Facing.field_71586_b[direction],
+                    y + Facing.field_71587_c[direction],
+                    z + Facing.field_71585_d[direction]);
         }
 
         Pos offset(int direction, int steps) {
             return new Pos(
-                    x + (net.minecraft.util.Facing.field_71586_b[direction] * steps),
-                    y + (net.minecraft.util.Facing.field_71587_c[direction] * steps),
-                    z + (net.minecraft.util.Facing.field_71585_d[direction] * steps));
+                    x + (Facing.field_71586_b[direction] * steps),
+                    y + (Facing.field_71587_c[direction] * steps),
+                    z + (Facing.field_71585_d[direction] * steps));
         }
 
         @Override
