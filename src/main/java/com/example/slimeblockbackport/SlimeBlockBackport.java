@@ -36,8 +36,6 @@ public class SlimeBlockBackport {
         // func_71857_b can be queried.
         proxy.registerRenderers();
 
-        // The id 165 is repeated in registerItemFramePlusMapColors, so changing it here without
-        // changing it there registers colors for a different block.
         slimeBlock = new BlockSlime(165)
             .func_71864_b("slimeBlock")
             .func_71848_c(0.0F);
@@ -87,7 +85,7 @@ public class SlimeBlockBackport {
                 int.class, int.class, int.class
             });
             register.invoke(null, new Object[] {
-                Integer.valueOf(165),
+                Integer.valueOf(slimeBlock.field_71990_ca),
                 Integer.valueOf(0),
                 Integer.valueOf(1)
             });
