@@ -55,7 +55,7 @@ public class SlimeBlockBackport {
             "SSS",
             "SSS",
             "SSS",
-            Character.valueOf('S'), Item.field_77761_aM
+            'S', Item.field_77761_aM
         );
 
         // Slime block back into 9 slimeballs.
@@ -81,14 +81,8 @@ public class SlimeBlockBackport {
             Class<?> hooks = Class.forName("com.example.itemframeplus.core.MapColorHooks");
             // The method is looked up as a static taking three ints, which is why invoke gets null
             // as its receiver and boxed Integer arguments.
-            Method register = hooks.getMethod("registerBlockMapColor", new Class[] {
-                int.class, int.class, int.class
-            });
-            register.invoke(null, new Object[] {
-                Integer.valueOf(slimeBlock.field_71990_ca),
-                Integer.valueOf(0),
-                Integer.valueOf(1)
-            });
+            Method register = hooks.getMethod("registerBlockMapColor", int.class, int.class, int.class);
+            register.invoke(null, slimeBlock.field_71990_ca, 0, 1);
             System.out.println("[Slime Block Backport] Registered Item Frame Plus map colors");
         } catch (Throwable t) {
             System.out.println("[Slime Block Backport] WARNING: Item Frame Plus map-color integration failed");
