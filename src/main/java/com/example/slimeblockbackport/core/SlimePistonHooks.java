@@ -166,13 +166,13 @@ public final class SlimePistonHooks {
 
         if (extending) {
             // The arm's metadata keeps the facing and adds 8 when the piston is the sticky one.
-            int basePiston = direction | (block.field_71990_ca == Block.field_71956_V.field_71990_ca ? 8 : 0);
+            int headMetadata = direction | (block.field_71990_ca == Block.field_71956_V.field_71990_ca ? 8 : 0);
             int headX = x + deltaX;
             int headY = y + deltaY;
             int headZ = z + deltaZ;
-            world.func_72832_d(headX, headY, headZ, Block.field_72095_ac.field_71990_ca, basePiston, 4);
+            world.func_72832_d(headX, headY, headZ, Block.field_72095_ac.field_71990_ca, headMetadata, 4);
             world.func_72837_a(headX, headY, headZ,
-                    BlockPistonMoving.func_72297_a(Block.field_72099_aa.field_71990_ca, basePiston, direction, true, false));
+                    BlockPistonMoving.func_72297_a(Block.field_72099_aa.field_71990_ca, headMetadata, direction, true, false));
         }
 
         // Neighbour updates come last, once every moving block is placed, and use the ids recorded
